@@ -171,12 +171,10 @@ class CloseSfxClientModTest {
     @Test
     void panelKeyOpensAndClosesThePanel() {
         press(F8);
-        CloseSfxHotkeyScreen panel = assertInstanceOf(CloseSfxHotkeyScreen.class, client.field_1755);
+        assertInstanceOf(CloseSfxHotkeyScreen.class, client.field_1755);
         press(F8);
         assertSame(parent, client.field_1755);
         assertEquals(List.of(), keyboard.handledKeys);
-        panel.method_25396().get(3).method_25306();
-        assertSame(parent, client.field_1755);
     }
 
     @Test
@@ -230,5 +228,7 @@ class CloseSfxClientModTest {
         class_332 context = new class_332();
         client.field_1755.method_25394(context, 0, 0, 0);
         assertEquals("text '" + client.field_1755.method_25440().getString() + "' centred at 160,50", context.drawn.get(1));
+        buttons.get(3).method_25306();
+        assertSame(parent, client.field_1755);
     }
 }
