@@ -22,10 +22,9 @@ import net.minecraft.class_634;
 import net.minecraft.class_6880;
 import net.minecraft.class_746;
 
-public final class Main {
-    private static final int PRESS = 1;
-    private static final int KEY_F8 = 297;
+import org.lwjgl.glfw.GLFW;
 
+public final class Main {
     public static void main(String[] args) throws ReflectiveOperationException {
         GameClassLoader.initializeClientMods();
 
@@ -33,7 +32,7 @@ public final class Main {
         client.field_1724 = new class_746();
         class_309 keyboard = new class_309(client);
         long window = client.method_22683().method_4490();
-        keyboard.method_1466(window, PRESS, new class_11908(KEY_F8));
+        keyboard.method_1466(window, GLFW.GLFW_PRESS, new class_11908(GLFW.GLFW_KEY_F8));
         System.out.println("F8 pressed: the panel is open: " + (client.field_1755 != null));
         for (class_4185 button : client.field_1755.method_25396()) {
             System.out.println("  button '" + button.method_25369().getString() + "' at " + button.x + "," + button.y
@@ -42,7 +41,7 @@ public final class Main {
         class_4185 first = client.field_1755.method_25396().get(0);
         first.method_25306();
         System.out.println("first button pressed, now '" + first.method_25369().getString() + "'");
-        keyboard.method_1466(window, PRESS, new class_11908(KEY_F8));
+        keyboard.method_1466(window, GLFW.GLFW_PRESS, new class_11908(GLFW.GLFW_KEY_F8));
         System.out.println("F8 pressed again: the panel is open: " + (client.field_1755 != null));
         System.out.println("keys handed on to the game: " + keyboard.handledKeys);
 

@@ -5,6 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.lwjgl.glfw.GLFW.GLFW_KEY_ESCAPE;
+import static org.lwjgl.glfw.GLFW.GLFW_KEY_F8;
+import static org.lwjgl.glfw.GLFW.GLFW_KEY_UNKNOWN;
+import static org.lwjgl.glfw.GLFW.GLFW_PRESS;
+import static org.lwjgl.glfw.GLFW.GLFW_RELEASE;
+import static org.lwjgl.glfw.GLFW.GLFW_REPEAT;
 import static top.prilenia.closesfx.CloseSfxConfigTest.DEFAULTS;
 import static top.prilenia.closesfx.CloseSfxConfigTest.FILE;
 import static top.prilenia.closesfx.CloseSfxConfigTest.assertSaved;
@@ -47,11 +53,6 @@ import top.prilenia.closesfx.ui.CloseSfxHotkeyScreen;
 
 /** Drives the stand-in game as the game would, with the mod's mixins applied by the stand-in loader. */
 class CloseSfxClientModTest {
-    static final int RELEASE = 0;
-    static final int PRESS = 1;
-    static final int REPEAT = 2;
-    static final int ESCAPE = 256;
-    static final int F8 = 297;
     static final class_2394 CRIT = new class_2394("minecraft:crit");
 
     final class_310 client = new class_310();
@@ -76,7 +77,7 @@ class CloseSfxClientModTest {
     }
 
     void press(int key) {
-        keyboard.method_1466(client.method_22683().method_4490(), PRESS, new class_11908(key));
+        keyboard.method_1466(client.method_22683().method_4490(), GLFW_PRESS, new class_11908(key));
     }
 
     @Test
@@ -170,9 +171,9 @@ class CloseSfxClientModTest {
 
     @Test
     void panelKeyOpensAndClosesThePanel() {
-        press(F8);
+        press(GLFW_KEY_F8);
         assertInstanceOf(CloseSfxHotkeyScreen.class, client.field_1755);
-        press(F8);
+        press(GLFW_KEY_F8);
         assertSame(parent, client.field_1755);
         assertEquals(List.of(), keyboard.handledKeys);
     }
@@ -180,31 +181,31 @@ class CloseSfxClientModTest {
     @Test
     void panelKeyPassesThroughWhereItIsNotUsed() {
         long window = client.method_22683().method_4490();
-        keyboard.method_1466(window, RELEASE, new class_11908(F8));
-        keyboard.method_1466(window, REPEAT, new class_11908(F8));
-        keyboard.method_1466(window + 1, PRESS, new class_11908(F8));
+        keyboard.method_1466(window, GLFW_RELEASE, new class_11908(GLFW_KEY_F8));
+        keyboard.method_1466(window, GLFW_REPEAT, new class_11908(GLFW_KEY_F8));
+        keyboard.method_1466(window + 1, GLFW_PRESS, new class_11908(GLFW_KEY_F8));
         client.method_1507(new class_408());
-        press(F8);
+        press(GLFW_KEY_F8);
         client.method_1507(parent);
         client.field_1724 = null;
-        press(F8);
+        press(GLFW_KEY_F8);
         assertSame(parent, client.field_1755);
-        assertEquals(List.of(F8, F8, F8, F8, F8), keyboard.handledKeys);
+        assertEquals(List.of(GLFW_KEY_F8, GLFW_KEY_F8, GLFW_KEY_F8, GLFW_KEY_F8, GLFW_KEY_F8), keyboard.handledKeys);
     }
 
     @Test
     void savedEscapeOrUnknownPanelKeyIsPutBackWhenAKeyArrives() throws IOException {
-        for (int key : new int[] {ESCAPE, -1}) {
+        for (int key : new int[] {GLFW_KEY_ESCAPE, GLFW_KEY_UNKNOWN}) {
             CloseSfxConfig.get().openPanelKey = key;
             press('A');
-            assertEquals(F8, CloseSfxConfig.get().openPanelKey);
+            assertEquals(GLFW_KEY_F8, CloseSfxConfig.get().openPanelKey);
             assertSaved(DEFAULTS);
         }
     }
 
     @Test
     void panelButtonsSwitchAndSave() throws IOException {
-        press(F8);
+        press(GLFW_KEY_F8);
         List<class_4185> buttons = client.field_1755.method_25396();
         class_4185 attack = buttons.get(0);
         assertTrue(attack.method_25369().getString().endsWith("\u5f00"));
@@ -216,14 +217,14 @@ class CloseSfxClientModTest {
 
         class_4185 keybind = buttons.get(2);
         keybind.method_25306();
-        press(ESCAPE);
-        assertEquals(F8, CloseSfxConfig.get().openPanelKey);
+        press(GLFW_KEY_ESCAPE);
+        assertEquals(GLFW_KEY_F8, CloseSfxConfig.get().openPanelKey);
         assertTrue(keybind.method_25369().getString().endsWith("F8"));
         keybind.method_25306();
         press('K');
         assertTrue(keybind.method_25369().getString().endsWith("K"));
         assertSaved("{\"schemaVersion\":5,\"enabled\":true,\"openPanelKey\":75,\"keepSweepAnimation\":true}");
-        assertEquals(List.of(ESCAPE), keyboard.handledKeys);
+        assertEquals(List.of(GLFW_KEY_ESCAPE), keyboard.handledKeys);
 
         class_332 context = new class_332();
         client.field_1755.method_25394(context, 0, 0, 0);
