@@ -1,4 +1,5 @@
 // Stand-in for the game (Minecraft cannot be had here): the draw context; it records what it is asked to draw.
+// Colours are ARGB, so text with an alpha of zero is invisible and is not recorded.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -12,6 +13,8 @@ public class class_332 {
     }
 
     public void method_27534(class_327 textRenderer, class_2561 text, int centerX, int y, int color) {
-        drawn.add("text '" + text.getString() + "' centred at " + centerX + "," + y);
+        if (color >>> 24 != 0) {
+            drawn.add("text '" + text.getString() + "' centred at " + centerX + "," + y);
+        }
     }
 }
