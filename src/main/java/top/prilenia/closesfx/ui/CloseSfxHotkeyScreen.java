@@ -75,7 +75,7 @@ public final class CloseSfxHotkeyScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        context.method_25296(0, 0, this.field_22789, this.field_22790, -1072689136, -804253680);
+        context.method_25296(0, 0, this.field_22789, this.field_22790, 0xC0101010, 0xD0101010);
         context.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, Math.max(18, this.field_22790 / 2 - 70), 0xFFFFFFFF);
         // The widgets are drawn last so they sit above the gradient and title.
         super.method_25394(context, mouseX, mouseY, delta);
